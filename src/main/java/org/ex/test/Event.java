@@ -93,6 +93,7 @@ public class Event implements Listener {
                     if (text != null) {
                         text = PlaceholderAPI.setPlaceholders(player, line);
                         text = ChatColor.translateAlternateColorCodes('&', text);
+                        text = Hex.convertHex(text);
                         player.sendMessage(text);
                     }
                 } else {
@@ -110,6 +111,7 @@ public class Event implements Listener {
                     if (text != null) {
                         text = PlaceholderAPI.setPlaceholders(player, text);
                         text = ChatColor.translateAlternateColorCodes('&', text);
+                        text = Hex.convertHex(text);
                         player.sendMessage(text);
                     }}else {
                         String text = plugin.getConfig().getString("first-join-message");
@@ -131,6 +133,7 @@ public class Event implements Listener {
                 if (text != null) {
                     text = PlaceholderAPI.setPlaceholders(player, line);
                     text = ChatColor.translateAlternateColorCodes('&', text);
+                    text = Hex.convertHex(text);
                     player.sendMessage(text);
                 }
             } else {
@@ -149,6 +152,7 @@ public class Event implements Listener {
                 if (text != null) {
                     text = PlaceholderAPI.setPlaceholders(player, text);
                     text = ChatColor.translateAlternateColorCodes('&', text);
+                    text = Hex.convertHex(text);
                     player.sendMessage(text);
                 }
             } else {

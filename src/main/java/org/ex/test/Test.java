@@ -69,7 +69,8 @@ public class Test extends JavaPlugin {
                     if (getConfig().isList("no-arguments")){
                         List<String> message = getConfig().getStringList("no-arguments");
                         for(String line : message){
-                            converts("no-arguments",player);
+                            String text = placeholderAPI != null && placeholderAPI.isEnabled() ? PlaceholderAPI.setPlaceholders(player, line) : line;
+                            player.sendMessage(Hex.convertHex(ChatColor.translateAlternateColorCodes('&', text)));
                         }
                     } else if (getConfig().isString("no-arguments")) {
                         converts("no-arguments",player);
@@ -83,7 +84,8 @@ public class Test extends JavaPlugin {
                     if(getConfig().isList("config-reloaded")){
                         List<String> message = getConfig().getStringList("config-reloaded");
                         for(String line : message){
-                                converts("config-reloaded",player);
+                            String text = placeholderAPI != null && placeholderAPI.isEnabled() ? PlaceholderAPI.setPlaceholders(player, line) : line;
+                            player.sendMessage(Hex.convertHex(ChatColor.translateAlternateColorCodes('&', text)));
                         }
                     }else if (getConfig().isString("config-reloaded")){
                         converts("config-reloaded",player);
@@ -167,7 +169,7 @@ public class Test extends JavaPlugin {
     }
     /**
      * Sends the string at key to the player, expanding placeholders when PlaceholderAPI is enabled
-     * and translating & color codes; the player gets one message or none.
+     * and translating & color codes and &#RRGGBB hex colours; the player gets one message or none.
      */
     public void converts(String key, Player player) {
         Plugin placeholderAPI = Bukkit.getPluginManager().getPlugin("PlaceholderAPI");
@@ -176,6 +178,7 @@ public class Test extends JavaPlugin {
             if (text != null) {
                 text = PlaceholderAPI.setPlaceholders(player, text);
                 text = ChatColor.translateAlternateColorCodes('&', text);
+                text = Hex.convertHex(text);
                 player.sendMessage(text);
             }
         } else {
