@@ -39,10 +39,10 @@ public class Test extends JavaPlugin {
         getCommand("hello").setExecutor(new CommandExecutor() {
             @Override
             public boolean onCommand(@NotNull CommandSender sender, @NotNull Command command, @NotNull String label, @NotNull String[] args) {
-                Player player = (Player) sender;
+                Player player = sender instanceof Player ? (Player) sender : null;
                 // The permission check comes before every subcommand, so without hello.command
                 // even reload and the setters are refused.
-                if(!player.hasPermission("hello.command")){
+                if(!sender.hasPermission("hello.command")){
                     if(getConfig().isList("havent-permission")){
                         List<String> message = getConfig().getStringList("havent-permission");
                         for (String line : message) {
@@ -50,15 +50,15 @@ public class Test extends JavaPlugin {
                                 String text = PlaceholderAPI.setPlaceholders(player, line);
                                 text = ChatColor.translateAlternateColorCodes('&', text);
                                 text = Hex.convertHex(text);
-                                player.sendMessage(text);
+                                sender.sendMessage(text);
                             }else {
                                 String text = ChatColor.translateAlternateColorCodes('&', line);
                                 text = Hex.convertHex(text);
-                                player.sendMessage(text);
+                                sender.sendMessage(text);
                             }
                         }
                     } else if(getConfig().isString("havent-permission")){
-                        converts("havent-permission",player);
+                        converts("havent-permission",sender);
                     }
                     // Returning true stops Bukkit from printing the plugin.yml usage text.
                     return true;
@@ -70,10 +70,10 @@ public class Test extends JavaPlugin {
                         List<String> message = getConfig().getStringList("no-arguments");
                         for(String line : message){
                             String text = placeholderAPI != null && placeholderAPI.isEnabled() ? PlaceholderAPI.setPlaceholders(player, line) : line;
-                            player.sendMessage(Hex.convertHex(ChatColor.translateAlternateColorCodes('&', text)));
+                            sender.sendMessage(Hex.convertHex(ChatColor.translateAlternateColorCodes('&', text)));
                         }
                     } else if (getConfig().isString("no-arguments")) {
-                        converts("no-arguments",player);
+                        converts("no-arguments",sender);
                     }
                     return true;
                 }
@@ -85,10 +85,10 @@ public class Test extends JavaPlugin {
                         List<String> message = getConfig().getStringList("config-reloaded");
                         for(String line : message){
                             String text = placeholderAPI != null && placeholderAPI.isEnabled() ? PlaceholderAPI.setPlaceholders(player, line) : line;
-                            player.sendMessage(Hex.convertHex(ChatColor.translateAlternateColorCodes('&', text)));
+                            sender.sendMessage(Hex.convertHex(ChatColor.translateAlternateColorCodes('&', text)));
                         }
                     }else if (getConfig().isString("config-reloaded")){
-                        converts("config-reloaded",player);
+                        converts("config-reloaded",sender);
                     }
                     return true;
                 }
@@ -107,6 +107,7 @@ public class Test extends JavaPlugin {
 
                     // Записываем в конфиг значение
                     getConfig().set("join-message", join_message);
+                    saveConfig();
 
                     // A single string now sits under join-message, replacing any list, so joins
                     // take the isString branch in Event.
@@ -125,6 +126,7 @@ public class Test extends JavaPlugin {
 
                     // Записываем в конфиг значение
                     getConfig().set("no-arguments", message);
+                    saveConfig();
 
                     sender.sendMessage("no-arguments set: " + message);
                     return true;
@@ -141,6 +143,7 @@ public class Test extends JavaPlugin {
 
                     // Записываем в конфиг значение
                     getConfig().set("havent-permission", message);
+                    saveConfig();
 
                     sender.sendMessage("havent-permission set: " + message);
                     return true;
@@ -157,6 +160,7 @@ public class Test extends JavaPlugin {
 
                     // Записываем в конфиг значение
                     getConfig().set("first-join-message", message);
+                    saveConfig();
 
                     sender.sendMessage("first-join-message set: " + message);
                     return true;
@@ -168,10 +172,11 @@ public class Test extends JavaPlugin {
         });
     }
     /**
-     * Sends the string at key to the player, expanding placeholders when PlaceholderAPI is enabled
-     * and translating & color codes and &#RRGGBB hex colours; the player gets one message or none.
+     * Sends the string at key to the sender, expanding placeholders when PlaceholderAPI is enabled
+     * and translating & color codes and &#RRGGBB hex colours; the sender gets one message or none.
      */
-    public void converts(String key, Player player) {
+    public void converts(String key, CommandSender sender) {
+        Player player = sender instanceof Player ? (Player) sender : null;
         Plugin placeholderAPI = Bukkit.getPluginManager().getPlugin("PlaceholderAPI");
         if (placeholderAPI != null && placeholderAPI.isEnabled()) {
             String text = getConfig().getString(key);
@@ -179,14 +184,14 @@ public class Test extends JavaPlugin {
                 text = PlaceholderAPI.setPlaceholders(player, text);
                 text = ChatColor.translateAlternateColorCodes('&', text);
                 text = Hex.convertHex(text);
-                player.sendMessage(text);
+                sender.sendMessage(text);
             }
         } else {
             String text = getConfig().getString(key);
             if (text != null) {
                 text = ChatColor.translateAlternateColorCodes('&', text);
                 text = Hex.convertHex(text);
-                player.sendMessage(text);
+                sender.sendMessage(text);
             }
         }
     }

@@ -87,7 +87,8 @@ class PluginTest {
         start(false);
         run("op Ann", "join Ann");
         config("config-reloaded: ['&aReloaded', 'twice']\njoin-message: New");
-        assertEquals("[Ann] §aReloaded\n[Ann] twice\n[Ann] New\nAnn joined the game\n", run("Ann /hello reload", "join Ann"));
+        assertEquals("[Ann] §aReloaded\n[Ann] twice\n[CONSOLE] §aReloaded\n[CONSOLE] twice\n[Ann] New\nAnn joined the game\n",
+                run("Ann /hello reload", "CONSOLE /hello reload", "join Ann"));
     }
 
     @Test
@@ -99,7 +100,7 @@ class PluginTest {
                 run("op Ann", "Ann /hello join-message &aHi there", "Ann /hello first-join-message First",
                         "Ann /hello no-arguments Usage", "Ann /hello havent-permission Denied"));
         assertEquals("[Ann] First\nAnn joined the game\n[Ann] §aHi there\nAnn joined the game\n[Ann] Usage\n[Bob] Denied\n",
-                run("join Ann", "join Ann", "Ann /hello", "Bob /hello"));
+                run("Ann /hello reload", "join Ann", "join Ann", "Ann /hello", "Bob /hello"));
     }
 
     @Test

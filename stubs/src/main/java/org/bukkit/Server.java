@@ -1,6 +1,7 @@
 // Stand-in for the Bukkit server: a small console host, not the real server. It loads one plugin,
 // enables it, then plays the lines typed on standard input:
 //   join NAME | op NAME | NAME /COMMAND ARGS... | tab NAME /COMMAND ARGS...
+// where the NAME CONSOLE stands for the server console, which has every permission.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -16,6 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.PluginManager;
@@ -29,11 +31,21 @@ public class Server {
     final Set<Player> online = new LinkedHashSet<>();
     private final File folder;
     private final PrintStream out;
+    private final CommandSender console;
 
     /** A server in folder that prints to out; with placeholderAPI it holds PlaceholderAPI, enabled. */
     public Server(File folder, PrintStream out, boolean placeholderAPI) {
         this.folder = folder;
         this.out = out;
+        console = new CommandSender() {
+            public void sendMessage(String message) {
+                out.println("[CONSOLE] " + message);
+            }
+
+            public boolean hasPermission(String permission) {
+                return true;
+            }
+        };
         if (placeholderAPI) {
             pluginManager.addPlugin("PlaceholderAPI", () -> true);
         }
@@ -96,10 +108,11 @@ public class Server {
             String label = words[1].substring(1);
             Command command = commands.get(label);
             String[] args = Arrays.copyOfRange(words, 2, words.length);
+            CommandSender sender = words[0].equals("CONSOLE") ? console : player(words[0]);
             if (tab) {
-                out.println(command.tabCompleter.onTabComplete(player(words[0]), command, label, args));
+                out.println(command.tabCompleter.onTabComplete(sender, command, label, args));
             } else {
-                command.executor.onCommand(player(words[0]), command, label, args);
+                command.executor.onCommand(sender, command, label, args);
             }
         }
     }

@@ -3,8 +3,10 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.FileReader;
+import java.io.FileWriter;
 import java.io.IOException;
 import java.io.Reader;
+import java.io.Writer;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -60,8 +62,17 @@ public class FileConfiguration {
         return lines;
     }
 
-    /** Changes the value in memory only. */
+    /** Changes the value in memory; save writes it to a file. */
     public void set(String path, Object value) {
         values.put(path, value);
+    }
+
+    /** Writes every value to the file as YAML, replacing what it held. */
+    public void save(File file) {
+        try (Writer writer = new FileWriter(file, StandardCharsets.UTF_8)) {
+            new Yaml().dump(values, writer);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -59,6 +59,11 @@ public abstract class JavaPlugin implements Plugin {
         config = new FileConfiguration(new File(folder, "config.yml"));
     }
 
+    /** Writes the config in memory to config.yml in the data folder. */
+    public void saveConfig() {
+        getConfig().save(new File(folder, "config.yml"));
+    }
+
     /** Copies the jar's config.yml into the data folder when no file is there. */
     public void saveDefaultConfig() {
         File file = new File(folder, "config.yml");
